@@ -430,7 +430,7 @@ public class Calibrator extends WidgetGraphicView implements Controller {
         mOutroAnimation.start();
 
         if (mRobot != null) {
-            RollCommand.sendCommand(mRobot, (float) totalRotationAngle, 0.f, true);
+            RollCommand.sendCommand(mRobot, 360 - (int) convertAngleToDegrees(totalRotationAngle), 0.f, true);
             BackLEDOutputCommand.sendCommand(mRobot, 0.f);
             // Zeroing the heading after the turn makes the robot's current facing its new forward
             // direction.
