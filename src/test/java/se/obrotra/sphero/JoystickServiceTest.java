@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,29 +28,24 @@ import orbotix.robot.base.RobotProvider;
 public class JoystickServiceTest {
 
     @Before
-    public void forgetEarlierServices() {
+    public void setUp() {
+        forgetEarlierServices();
+    }
+
+    private static void forgetEarlierServices() {
         // The provider outlives a test, and a service without a robot leaves its listeners on it.
         RobotProvider.getDefaultProvider().removeConnectionListeners();
         RobotProvider.getDefaultProvider().removeDiscoveryListeners();
         Launch.service = null;
     }
 
-    private static String status() {
-        final TextView status = Launch.window.findViewById(R.id.textConnectStatus);
-        return status.getVisibility() == View.VISIBLE ? status.getText().toString() : null;
-    }
-
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static boolean shows(int id) {
-        return Launch.window.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     private static void restart(boolean bluetooth, String... paired) throws Exception {
         if (Launch.service != null) Launch.service.destroy();
-        new JoystickServiceTest().forgetEarlierServices();
+        forgetEarlierServices();
         Launch.pair(bluetooth, paired);
         Launch.start();
     }
@@ -82,48 +75,48 @@ public class JoystickServiceTest {
         assertEquals(100, params.x);
         assertEquals(100, params.y);
         assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
-        assertEquals(string(R.string.startup_scanning), status());
-        assertFalse(shows(R.id.joystick));
+        assertEquals(string(R.string.startup_scanning), Launch.status());
+        assertFalse(Launch.visible(R.id.joystick));
     }
 
     @Test
     public void discoveryConnectsTheFirstRobotFound() throws Exception {
         restart(true, "Sphero-RGB", "Sphero-YBR");
-        while (string(R.string.startup_scanning).equals(status())) shadowMainLooper().runOneTask();
-        assertEquals("Found: Sphero-RGB", status());
+        while (string(R.string.startup_scanning).equals(Launch.status())) shadowMainLooper().runOneTask();
+        assertEquals("Found: Sphero-RGB", Launch.status());
 
         shadowMainLooper().idle();
         assertEquals("Sphero-RGB", Launch.robot.getName());
         assertTrue(Launch.robot.connected);
         assertEquals(Color.GREEN, Launch.robot.getColor());
-        assertNull(status());
-        assertTrue(shows(R.id.joystick));
+        assertNull(Launch.status());
+        assertTrue(Launch.visible(R.id.joystick));
     }
 
     @Test
     public void eachFailureShowsItsStatusWithTheJoystickHidden() throws Exception {
         restart(false, "Sphero-RGB");
         shadowMainLooper().idle();
-        assertEquals("Bluetooth is disabled", status());
+        assertEquals("Bluetooth is disabled", Launch.status());
 
         restart(true, "Headset");
         shadowMainLooper().idle();
-        assertEquals(string(R.string.startup_no_robots), status());
+        assertEquals(string(R.string.startup_no_robots), Launch.status());
 
         restart(true, "Sphero-RGB");
-        while (string(R.string.startup_scanning).equals(status())) shadowMainLooper().runOneTask();
+        while (string(R.string.startup_scanning).equals(Launch.status())) shadowMainLooper().runOneTask();
         Launch.pair(true);
         shadowMainLooper().idle();
-        assertEquals(string(R.string.startup_connection_failed), status());
-        assertFalse(shows(R.id.joystick));
+        assertEquals(string(R.string.startup_connection_failed), Launch.status());
+        assertFalse(Launch.visible(R.id.joystick));
 
         connect().disconnect();
-        assertEquals(string(R.string.disconnected), status());
-        assertFalse(shows(R.id.joystick));
+        assertEquals(string(R.string.disconnected), Launch.status());
+        assertFalse(Launch.visible(R.id.joystick));
 
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         restart(true);
-        assertEquals("Unable to start Discovery", status());
+        assertEquals("Unable to start Discovery", Launch.status());
     }
 
     @Test
@@ -156,7 +149,7 @@ public class JoystickServiceTest {
         robot.setColor(0, 128, 0);
 
         click(R.id.button_color);
-        assertTrue(shows(R.id.color_selector));
+        assertTrue(Launch.visible(R.id.color_selector));
         // At the brightness of the robot's colour: its right edge is red, its centre grey.
         Launch.touch(R.id.color_selector, MotionEvent.ACTION_DOWN, 0.999f, 0.5f);
         assertEquals(Color.rgb(128, 0, 0), robot.getColor());
@@ -170,7 +163,7 @@ public class JoystickServiceTest {
         assertEquals(Color.rgb(128, 128, 128), robot.getColor());
 
         click(R.id.button_color);
-        assertFalse(shows(R.id.color_selector));
+        assertFalse(Launch.visible(R.id.color_selector));
     }
 
     @Test
@@ -214,7 +207,7 @@ public class JoystickServiceTest {
 
         click(R.id.button_color);
         click(R.id.button_close);
-        assertFalse(shows(R.id.color_selector));
+        assertFalse(Launch.visible(R.id.color_selector));
         assertTrue(Launch.shown());
 
         click(R.id.calibration_button_above);

@@ -74,11 +74,16 @@ public class Launch {
         String shown = shows();
         while (!shadowMainLooper().isIdle()) {
             shadowMainLooper().runOneTask();
-            if (!shows().equals(shown)) print(when);
-            shown = shows();
+            shown = printIfChanged(when, shown);
         }
         shadowMainLooper().idleFor(Duration.ofSeconds(1));
-        if (!shows().equals(shown)) print(when);
+        printIfChanged(when, shown);
+    }
+
+    private static String printIfChanged(String when, String shown) {
+        final String now = shows();
+        if (!now.equals(shown)) System.out.println("[" + when + "] " + now);
+        return now;
     }
 
     /** Sets Bluetooth, where there is any, on or off with the devices of these names paired, in order. */
@@ -121,8 +126,7 @@ public class Launch {
         // Called as Android calls them, leaving what they post to the main looper for later.
         service.get().onCreate();
         service.get().onStartCommand(intent, 0, 1);
-        final ShadowWindowManagerImpl windowManager = Shadow.extract(service.get().getSystemService(Service.WINDOW_SERVICE));
-        for (View view : windowManager.getViews()) {
+        for (View view : windowManager().getViews()) {
             if (view.findViewById(R.id.joystick) != null) window = view;
         }
         return activity;
@@ -154,9 +158,21 @@ public class Launch {
 
     /** Whether the window is still added to the WindowManager. */
     static boolean shown() {
-        final ShadowWindowManagerImpl windowManager = Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(Service.WINDOW_SERVICE));
-        return windowManager.getViews().contains(window);
+        return windowManager().getViews().contains(window);
+    }
+
+    private static ShadowWindowManagerImpl windowManager() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Service.WINDOW_SERVICE));
+    }
+
+    /** The status text, or null while it is hidden. */
+    static String status() {
+        final TextView status = window.findViewById(R.id.textConnectStatus);
+        return visible(R.id.textConnectStatus) ? status.getText().toString() : null;
+    }
+
+    static boolean visible(int id) {
+        return window.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     static void print(String when) {
@@ -167,10 +183,9 @@ public class Launch {
     static String shows() {
         if (!shown()) return "window removed" + robot();
         final StringBuilder shows = new StringBuilder();
-        final TextView status = window.findViewById(R.id.textConnectStatus);
-        if (status.getVisibility() == View.VISIBLE) shows.append("status \"").append(status.getText()).append("\"; ");
-        if (window.findViewById(R.id.joystick).getVisibility() == View.VISIBLE) shows.append("joystick shows; ");
-        if (window.findViewById(R.id.color_selector).getVisibility() == View.VISIBLE) shows.append("colour picker shows; ");
+        if (status() != null) shows.append("status \"").append(status()).append("\"; ");
+        if (visible(R.id.joystick)) shows.append("joystick shows; ");
+        if (visible(R.id.color_selector)) shows.append("colour picker shows; ");
         if (((Calibrator) window.findViewById(R.id.calibration_above)).isCalibrating()) shows.append("calibrating; ");
         final WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         return "window " + params.width + "x" + params.height + " px at (" + params.x + ", " + params.y + "): "

@@ -21,6 +21,8 @@ public class JoystickView extends View {
     private final Paint mPadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Point mCenter = new Point();
     private int mPadRadius;
+    /** How far the puck's center may go from the pad's: the puck stays inside the pad. */
+    private int mReach;
     private Robot mRobot;
     private float mHeading;
 
@@ -44,6 +46,7 @@ public class JoystickView extends View {
         mCenter.set(w / 2, h / 2);
         mPadRadius = Math.min(w, h) / 2;
         mWheel.setRadius(mPadRadius / 3);
+        mReach = mPadRadius - mPadRadius / 3;
         mWheel.setPosition(mCenter);
     }
 
@@ -51,13 +54,11 @@ public class JoystickView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                // The puck stays inside the pad: its center goes at most this far from the pad's.
-                final float reach = mPadRadius - mPadRadius / 3;
                 final float dx = event.getX() - mCenter.x;
                 final float dy = mCenter.y - event.getY();
                 final float distance = (float) Math.hypot(dx, dy);
-                final float speed = Math.min(1f, distance / reach);
-                final float scale = distance > reach ? reach / distance : 1f;
+                final float speed = Math.min(1f, distance / mReach);
+                final float scale = distance > mReach ? mReach / distance : 1f;
                 mWheel.setPosition(new Point(mCenter.x + (int) (dx * scale), mCenter.y - (int) (dy * scale)));
 
                 // dy grows upward: up is 0, right 90, down 180, left 270.
