@@ -241,9 +241,11 @@ public class Calibrator extends WidgetGraphicView implements Controller {
                     }
                     break;
 
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Tracking ends only on ACTION_UP of the tracked pointer. Other action types
-                    // return false, meaning not consumed.
+                    // Tracking ends when the tracked pointer lifts or the gesture is cancelled.
+                    // Other action types return false, meaning not consumed.
                     if (detectingP1 && ptrid == mP1Id) {
                         mP1 = new Point((int) event.getX(ptridx), (int) event.getY(ptridx));
                         detectingP1 = false;

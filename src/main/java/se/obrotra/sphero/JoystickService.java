@@ -87,7 +87,9 @@ public class JoystickService extends Service {
                 } else {
                     colorSelector.setVisibility(View.VISIBLE);
 
-                    colorSelector.setNewColor(mRobot.getColor());
+                    if (mRobot != null) {
+                        colorSelector.setNewColor(mRobot.getColor());
+                    }
                 }
             }
         });
@@ -285,10 +287,10 @@ public class JoystickService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // Listeners are removed and the robot disconnected only when a robot is set.
+        // Listeners are always removed; the robot is disconnected only when one is set.
+        RobotProvider.getDefaultProvider().removeDiscoveryListeners();
+        RobotProvider.getDefaultProvider().removeConnectionListeners();
         if (mRobot != null) {
-            RobotProvider.getDefaultProvider().removeDiscoveryListeners();
-            RobotProvider.getDefaultProvider().removeConnectionListeners();
             mRobot.disconnect();
         }
 

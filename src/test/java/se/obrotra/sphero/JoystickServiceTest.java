@@ -33,7 +33,7 @@ public class JoystickServiceTest {
     }
 
     private static void forgetEarlierServices() {
-        // The provider outlives a test, and a service without a robot leaves its listeners on it.
+        // The provider outlives a test, and a service that still runs keeps its listeners on it.
         RobotProvider.getDefaultProvider().removeConnectionListeners();
         RobotProvider.getDefaultProvider().removeDiscoveryListeners();
         Launch.service = null;
@@ -110,9 +110,15 @@ public class JoystickServiceTest {
         assertEquals(string(R.string.startup_connection_failed), Launch.status());
         assertFalse(Launch.visible(R.id.joystick));
 
-        connect().disconnect();
+        final Robot robot = connect();
+        robot.disconnect();
         assertEquals(string(R.string.disconnected), Launch.status());
         assertFalse(Launch.visible(R.id.joystick));
+        // Closed without a robot, the service hears no later connection.
+        click(R.id.button_close);
+        RobotProvider.getDefaultProvider().connect(robot);
+        shadowMainLooper().idle();
+        assertEquals(string(R.string.disconnected), Launch.status());
 
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         restart(true);
@@ -164,6 +170,8 @@ public class JoystickServiceTest {
 
         click(R.id.button_color);
         assertFalse(Launch.visible(R.id.color_selector));
+        click(R.id.button_color);
+        assertTrue(Launch.visible(R.id.color_selector));
     }
 
     @Test
@@ -184,6 +192,13 @@ public class JoystickServiceTest {
         assertFalse(calibrator.isCalibrating());
         assertEquals(270, robot.facing, 0.5);
         assertEquals(270, robot.forward, 0.5);
+        assertEquals(0, robot.backLedBrightness, 0);
+
+        // A cancelled drag ends the calibration too.
+        click(R.id.calibration_button_above);
+        Launch.touch(R.id.calibration_above, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
+        Launch.touch(R.id.calibration_above, MotionEvent.ACTION_CANCEL, 0.5f, 0.1f);
+        assertFalse(calibrator.isCalibrating());
         assertEquals(0, robot.backLedBrightness, 0);
     }
 
