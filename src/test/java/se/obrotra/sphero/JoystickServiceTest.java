@@ -29,10 +29,6 @@ public class JoystickServiceTest {
 
     @Before
     public void setUp() {
-        forgetEarlierServices();
-    }
-
-    private static void forgetEarlierServices() {
         // The provider outlives a test, and a service that still runs keeps its listeners on it.
         RobotProvider.getDefaultProvider().removeConnectionListeners();
         RobotProvider.getDefaultProvider().removeDiscoveryListeners();
@@ -45,7 +41,6 @@ public class JoystickServiceTest {
 
     private static void restart(boolean bluetooth, String... paired) throws Exception {
         if (Launch.service != null) Launch.service.destroy();
-        forgetEarlierServices();
         Launch.pair(bluetooth, paired);
         Launch.start();
     }
