@@ -83,15 +83,14 @@ public class Calibrator extends WidgetGraphicView implements Controller {
 
         // Default positions and colors
         final Point pos = new Point(200, 150);
-        final int[] colors = {-1141969170, -1141969170};
         mGlowingCircle.setPosition(pos);
         mInnerDashedCircle.setPosition(pos);
         mOuterDashedCircle.setPosition(pos);
-        setColor(colors[0], colors[1]);
+        setColor(0xBBEEEEEE, 0xBBEEEEEE);
         setDotSize(40);
         mDot.setShowGlow(false);
-        mDot.setColor(-16085812, -16085812);
-        mGlowingCircle.setColor(-1997607186, -1997607186);
+        mDot.setColor(0xFF0A8CCC, 0xFF0A8CCC);
+        mGlowingCircle.setColor(0x88EEEEEE, 0x88EEEEEE);
     }
     public void setCalibrationButton(final View above, final View pos_view) {
         above.setOnTouchListener(new View.OnTouchListener() {
@@ -411,7 +410,7 @@ public class Calibrator extends WidgetGraphicView implements Controller {
 
         // Converts the counter-clockwise screen angle to a clockwise heading. Example: 90 gives
         // 270, and 0 gives 360.
-        int heading = (360 - ((int) newAngle + 0));
+        int heading = 360 - (int) newAngle;
         if (heading < 0) heading += 360;
 
         if (mRobot != null) {
