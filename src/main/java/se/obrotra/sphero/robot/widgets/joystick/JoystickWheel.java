@@ -21,8 +21,6 @@ public class JoystickWheel extends Drawable {
 	 * Sets up a black filled wheel with a light outline.
 	 */
 	public JoystickWheel() {
-		final int blur = radius / 10;
-
 		paint.setStyle(Style.FILL);
 		setColor(0xFF000000);
 
